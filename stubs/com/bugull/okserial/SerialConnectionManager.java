@@ -70,8 +70,12 @@ public class SerialConnectionManager {
 
     public void close() {
         try {
-            in.close();
-            out.close();
+            if (in != null) {
+                in.close();
+            }
+            if (out != null) {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +33,14 @@ public class HiroParserTest {
         System.arraycopy(payload, 0, frame, 3, payload.length);
         frame[frame.length - 1] = HiroParser.xor(frame, 0, frame.length - 1);
         return frame;
+    }
+
+    public static byte[] frames(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            out.write(part, 0, part.length);
+        }
+        return out.toByteArray();
     }
 
     private static List<SerialData> parse(ByteBuffer buffer, byte[]... parts) {

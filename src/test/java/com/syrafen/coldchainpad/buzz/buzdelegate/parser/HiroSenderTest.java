@@ -5,22 +5,15 @@ import static org.junit.Assert.assertArrayEquals;
 
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class HiroSenderTest {
-
-    @Before
-    public void initHawk() {
-        Hawk.init(RuntimeEnvironment.getApplication()).build();
-    }
 
     @Test
     public void sendsTheStoredMacAsAsciiWithoutSeparators() {

@@ -44,10 +44,7 @@ public class HiroParserTest {
     }
 
     private static List<SerialData> parse(ByteBuffer buffer, byte[]... parts) {
-        for (byte[] part : parts) {
-            buffer.put(part);
-        }
-        return new HiroParser().parse(buffer);
+        return new HiroParser().parse(buffer.put(frames(parts)));
     }
 
     private static List<Class<?>> classes(List<SerialData> datas) {

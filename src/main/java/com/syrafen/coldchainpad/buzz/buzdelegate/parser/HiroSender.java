@@ -23,12 +23,10 @@ public class HiroSender implements ISendable {
         Log.d("xxxx", "in currentMac");
 
         Logger.d((Hawk.get("send_mac") == null) ? "curr is null" : Hawk.get("send_mac"));
-        // Throws a NullPointerException when no "send_mac" is stored, since the cast value is
-        // dereferenced.
-        String currentMac = ((String) Hawk.get("send_mac")).replaceAll(":", "").replaceAll("-", "");
+        String currentMac = ((String) Hawk.get("send_mac", "")).replaceAll(":", "").replaceAll("-", "");
 
-        // Anything but 12 hex digits after removing separators is sent as an empty MAC, giving a
-        // 5-byte frame.
+        // No stored MAC, or anything but 12 hex digits after removing separators, is sent as an
+        // empty MAC, giving a 5-byte frame.
         if (currentMac.length() != 12) {
             currentMac = "";
         }

@@ -26,9 +26,12 @@ public class HiroSenderTest {
     }
 
     @Test
-    public void sendsAnEmptyMacWhenTwelveCharactersDoNotRemain() {
+    public void sendsAnEmptyMacWhenTwelveCharactersDoNotRemainOrNoneIsStored() {
         Hawk.put("send_mac", "AA:BB");
 
+        assertArrayEquals(new byte[]{0x55, 0x05, 0x0A, 0x00, 0x5A}, new HiroSender().sendMacCmd().parse());
+
+        Hawk.delete("send_mac");
         assertArrayEquals(new byte[]{0x55, 0x05, 0x0A, 0x00, 0x5A}, new HiroSender().sendMacCmd().parse());
     }
 

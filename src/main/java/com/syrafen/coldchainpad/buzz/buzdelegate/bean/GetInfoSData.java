@@ -12,7 +12,7 @@ public class GetInfoSData extends SerialData {
 
     private String flash, gsensor, ntc, battery_on, battery_off,
             wifi_mac, sta_mac, wifi_rssi, wifi_search_mac,
-            gsm_ver, gsm_imei, gsm_iccid, gsm_imsi, gsm_rssi, socket, bluemac, mcu_version, uuid, misidn, card_used_time;
+            gsm_ver, gsm_imei, gsm_iccid, gsm_imsi, gsm_rssi, socket, bluemac, mcu_version, uuid, msisdn, card_used_time;
 
     public String getGsm_imei() {
         return gsm_imei;
@@ -51,14 +51,14 @@ public class GetInfoSData extends SerialData {
         try {
             // Fields start after the first three bytes; rawData[3] holds the length of the first
             // field.
-            int fistIndex = 3;
+            int firstIndex = 3;
             // Length byte is masked with 0xFF so values 128-255 read as positive lengths, not
             // negative ones.
-            flash = new String(rawData, fistIndex + 1, rawData[fistIndex] & 0xFF);
+            flash = new String(rawData, firstIndex + 1, rawData[firstIndex] & 0xFF);
 
             // Next length byte sits after the previous length byte plus its text, e.g. length 4 at
             // index 3 puts this at 3+1+4 = 8.
-            int gsensorFrontLength = (rawData[fistIndex] & 0xff) + fistIndex + 1;
+            int gsensorFrontLength = (rawData[firstIndex] & 0xff) + firstIndex + 1;
             gsensor = new String(rawData, gsensorFrontLength + 1, rawData[gsensorFrontLength] & 0xff);
 
 
@@ -123,12 +123,12 @@ public class GetInfoSData extends SerialData {
             int minor_wifi_connect_timeFrontLength = (rawData[major_wifi_connect_timeFrontLength] & 0xff) + major_wifi_connect_timeFrontLength + 1;
             new String(rawData, minor_wifi_connect_timeFrontLength + 1, rawData[minor_wifi_connect_timeFrontLength] & 0xff);
 
-            int misidnFrontLength = (rawData[minor_wifi_connect_timeFrontLength] & 0xff) + minor_wifi_connect_timeFrontLength + 1;
+            int msisdnFrontLength = (rawData[minor_wifi_connect_timeFrontLength] & 0xff) + minor_wifi_connect_timeFrontLength + 1;
             // Offsets depend on the two skipped fields above, so removing those reads would shift
             // this and later fields.
-            misidn = new String(rawData, misidnFrontLength + 1, rawData[misidnFrontLength] & 0xff);
+            msisdn = new String(rawData, msisdnFrontLength + 1, rawData[msisdnFrontLength] & 0xff);
 
-            int card_used_timeFrontLength = (rawData[misidnFrontLength] & 0xff) + misidnFrontLength + 1;
+            int card_used_timeFrontLength = (rawData[msisdnFrontLength] & 0xff) + msisdnFrontLength + 1;
             card_used_time = new String(rawData, card_used_timeFrontLength + 1, rawData[card_used_timeFrontLength] & 0xff);
 
 
@@ -166,8 +166,7 @@ public class GetInfoSData extends SerialData {
         ruProps.add(new DtuResultUpProps("Socket", this.socket, "Socket"));
         ruProps.add(new DtuResultUpProps("Bluetooth_Mac", this.bluemac, "Bluetooth_Mac"));
         ruProps.add(new DtuResultUpProps("MCU_VER", this.mcu_version, "MCU_VER"));
-        // Key is spelled msisdn while the field is misidn; both refer to the same value.
-        ruProps.add(new DtuResultUpProps("msisdn", this.misidn, "msisdn"));
+        ruProps.add(new DtuResultUpProps("msisdn", this.msisdn, "msisdn"));
         ruProps.add(new DtuResultUpProps("Card_Used_Time", this.card_used_time, "Card_Used_Time"));
 
         return ruProps;
@@ -194,7 +193,7 @@ public class GetInfoSData extends SerialData {
                 ", bluemac='" + bluemac + '\'' +
                 ", mcu_version='" + mcu_version + '\'' +
                 ", uuid='" + uuid + '\'' +
-                ", msisdn='" + misidn + '\'' +
+                ", msisdn='" + msisdn + '\'' +
                 ", card_used_time='" + card_used_time + '\'' +
                 '}';
     }

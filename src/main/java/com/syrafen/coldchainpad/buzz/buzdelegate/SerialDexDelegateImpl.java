@@ -35,10 +35,10 @@ public class SerialDexDelegateImpl extends AbsSerialDexDelegate {
     }
 
     @Override
-    protected void parse(SerialData result, int lastAvailable, SerialConnectionManager serialConnectionManager, ISendable hiroSender1) {
+    protected void parse(SerialData result, int lastAvailable, SerialConnectionManager serialConnectionManager, ISendable sender) {
         // Cast assumes provideSender supplied the sender; any other ISendable makes this throw
         // ClassCastException.
-        HiroSender hiroSender = (HiroSender) hiroSender1;
+        HiroSender hiroSender = (HiroSender) sender;
 
         // Chain order is connect, then MAC, then the Tuhao step, then flow info; each reply
         // selects the following command.

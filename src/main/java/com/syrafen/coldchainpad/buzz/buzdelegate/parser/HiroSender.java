@@ -23,7 +23,7 @@ public class HiroSender implements ISendable {
         Log.d("xxxx", "in currentMac");
 
         Logger.d((Hawk.get("send_mac") == null) ? "curr is null" : Hawk.get("send_mac"));
-        String currentMac = ((String) Hawk.get("send_mac", "")).replaceAll(":", "").replaceAll("-", "");
+        String currentMac = Hawk.get("send_mac", "").replaceAll(":", "").replaceAll("-", "");
 
         // No stored MAC, or anything but 12 hex digits after removing separators, is sent as an
         // empty MAC, giving a 5-byte frame.
@@ -42,8 +42,7 @@ public class HiroSender implements ISendable {
 
         for (int i = 0; i < chars.length; i++) {
             // Each character goes out as its ASCII code, not as a decoded hex byte.
-            macDatas[4 + i] = (byte) chars[i]
-            ;
+            macDatas[4 + i] = (byte) chars[i];
         }
         try {
             // On failure the last byte stays 0 and the frame is still sent.
